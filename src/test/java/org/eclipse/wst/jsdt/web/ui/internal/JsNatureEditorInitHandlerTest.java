@@ -86,11 +86,15 @@ public class JsNatureEditorInitHandlerTest {
 		return asked;
 	}
 
+	static List<Button> checkboxes(Shell dialog) {
+		List<Button> boxes = find(dialog, Button.class);
+		boxes.removeIf(button -> (button.getStyle() & SWT.CHECK) == 0);
+		return boxes;
+	}
+
 	static void press(Shell dialog, String button, boolean check) {
-		for (Button box : find(dialog, Button.class)) {
-			if ((box.getStyle() & SWT.CHECK) != 0) {
-				box.setSelection(check);
-			}
+		for (Button box : checkboxes(dialog)) {
+			box.setSelection(check);
 		}
 		for (Button candidate : find(dialog, Button.class)) {
 			if (candidate.getText().equals(button)) {

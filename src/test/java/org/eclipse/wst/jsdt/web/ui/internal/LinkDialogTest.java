@@ -2,6 +2,7 @@ package org.eclipse.wst.jsdt.web.ui.internal;
 
 import static org.eclipse.jface.dialogs.IDialogConstants.NO_LABEL;
 import static org.eclipse.jface.dialogs.IDialogConstants.YES_LABEL;
+import static org.eclipse.wst.jsdt.web.ui.internal.JsNatureEditorInitHandlerTest.checkboxes;
 import static org.eclipse.wst.jsdt.web.ui.internal.JsNatureEditorInitHandlerTest.find;
 import static org.eclipse.wst.jsdt.web.ui.internal.JsNatureEditorInitHandlerTest.press;
 import static org.junit.Assert.*;
@@ -11,9 +12,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.eclipse.jface.resource.JFaceResources;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
@@ -37,7 +36,7 @@ public class LinkDialogTest {
 			Shell shell = editor.getShells()[0];
 			shown[0] = shell.getDefaultButton().getText();
 			shown[1] = find(shell, Link.class).get(0).getText();
-			shown[2] = String.valueOf(find(shell, Button.class).stream().filter(b -> (b.getStyle() & SWT.CHECK) != 0).count());
+			shown[2] = String.valueOf(checkboxes(shell).size());
 			press(shell, button, check);
 		});
 		dialog.open();
