@@ -108,7 +108,7 @@ public class JsNatureEditorInitHandler implements IEditorInitHandler {
      * 
      * @param theProject The project to update.
      */
-    public static void addJavaScriptCaps(IProject theProject) {
+    public static void addJavaScriptCaps(IProject theProject) throws CoreException {
         // Both checks in isJavaScriptProject must pass, so the nature may already be present when
         // this runs. The contains check keeps the id from being added twice.
         if (!isJavaScriptProject(theProject)) {
@@ -128,9 +128,8 @@ public class JsNatureEditorInitHandler implements IEditorInitHandler {
         		description = theProject.getDescription();
         		natureIds = description.getNatureIds();
 			} catch (CoreException e) {
-				// A CoreException reaches callers as an unchecked exception, not as a
-				// CoreException.
-				throw new IllegalStateException(e);
+				// A CoreException reaches callers as it is, so upgradeProjectIfNeeded logs it.
+				throw e;
 			}
         }
     }

@@ -193,9 +193,12 @@ public class JsNatureEditorInitHandlerTest {
 		assertTrue(isJavaScriptProject(project));
 	}
 
-	@Test(expected = IllegalStateException.class)
-	public void addJavaScriptCapsTurnsACoreExceptionIntoAnIllegalStateException() {
-		addJavaScriptCaps(workspace.getFileForLocation(new File(folder.getRoot(), "gone/index.html")).getProject());
+	@Test
+	public void aFailedUpgradeIsLoggedAndTheEditorOpens() throws Exception {
+		IFile file = file("site");
+		new File(folder.getRoot(), "site/.settings").createNewFile();
+		assertNotNull(open(editor, file, YES_LABEL, false));
+		assertFalse(isJavaScriptProject(file.getProject()));
 	}
 
 	@Test
