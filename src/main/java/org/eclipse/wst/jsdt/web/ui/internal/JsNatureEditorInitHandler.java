@@ -224,16 +224,7 @@ public class JsNatureEditorInitHandler implements IEditorInitHandler {
            theShell.addControlListener(new DelayedProjectUpdater(theShell, theAdaptable));
            return;
         }
-        // The IResource class is looked up once and cached in the static field. A failed lookup is
-        // rethrown as NoClassDefFoundError.
-        if(resourceClass==null) {
-			try {
-				resourceClass = Class.forName("org.eclipse.core.resources.IResource");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-        IResource file = (IResource) theAdaptable.getAdapter(resourceClass);
+        IResource file = theAdaptable.getAdapter(IResource.class);
         // Only plain files are handled. Folders, projects and inputs that do not adapt to
         // IResource are ignored.
         if (file == null || file.getType() != IResource.FILE) {
@@ -255,7 +246,6 @@ public class JsNatureEditorInitHandler implements IEditorInitHandler {
         return;
     }
 
-	static Class resourceClass;
 	/**
      * Checks if a JSDT project has the JSDT Web nature, i.e. the superType settings file exists.
      *

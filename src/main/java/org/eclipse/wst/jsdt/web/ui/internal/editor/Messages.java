@@ -10,21 +10,9 @@ public class Messages extends NLS {
 	public static String RemoveBlockCommentHandler_0;
 
 	public static String RemoveBlockCommentHandler_1;
-static Class messagesClass;
 	static {
-		// The Class object is cached in messagesClass. A failed lookup is rethrown as
-		// NoClassDefFoundError.
-		Class cls = messagesClass;
-		if(cls==null) {
-			try {
-				cls = Class.forName("org.eclipse.wst.jsdt.web.ui.internal.editor.Messages");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			messagesClass = cls;
-		}
 		// Fills the public static String fields from the bundle, matched by field name.
-		NLS.initializeMessages(BUNDLE_NAME,cls );
+		NLS.initializeMessages(BUNDLE_NAME, Messages.class);
 	}
 
 	private Messages() {
