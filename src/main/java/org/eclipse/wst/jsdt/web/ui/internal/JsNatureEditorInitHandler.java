@@ -115,11 +115,11 @@ public class JsNatureEditorInitHandler implements IEditorInitHandler {
         	try {
         		IProjectDescription description = theProject.getDescription();
         		String[] natureIds = description.getNatureIds();
-        		ArrayList ids = new ArrayList(Arrays.asList(natureIds));
+        		ArrayList<String> ids = new ArrayList<String>(Arrays.asList(natureIds));
         		if(!ids.contains(JSDT_JS_NATURE))
         			ids.add(JSDT_JS_NATURE);
 
-				description.setNatureIds((String[]) ids.toArray(new String[ids.size()]));
+				description.setNatureIds(ids.toArray(new String[ids.size()]));
 				theProject.setDescription(description, new NullProgressMonitor());
 
         		// The installer runs only after the new nature ids have been written to the
