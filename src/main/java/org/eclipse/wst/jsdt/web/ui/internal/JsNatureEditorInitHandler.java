@@ -206,8 +206,7 @@ public class JsNatureEditorInitHandler implements IEditorInitHandler {
      */
     private static void storeProject(String theName) {
     	IPreferenceStore preferenceStore = JavaScriptPlugin.getDefault().getPreferenceStore();
-		String val = new StringBuffer(String.valueOf(preferenceStore.getString(PREF_ASK_PROJECT_UPGRADE))).
-    	append("/").append(theName).toString();
+		String val = preferenceStore.getString(PREF_ASK_PROJECT_UPGRADE) + "/" + theName;
 		preferenceStore.setValue(PREF_ASK_PROJECT_UPGRADE,val);
     }
 
