@@ -1,5 +1,6 @@
 package org.eclipse.wst.jsdt.web.ui.internal;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.resource.JFaceResources;
@@ -69,7 +70,7 @@ public class LinkDialog extends MessageDialog
 		Image image = getImage();
 		if (image != null)
 		{
-			imageLabel = new Label(composite, 0);
+			imageLabel = new Label(composite, SWT.NONE);
 			image.setBackground(imageLabel.getBackground());
 			imageLabel.setImage(image);
 			addAccessibleListeners(imageLabel, image);
@@ -81,15 +82,11 @@ public class LinkDialog extends MessageDialog
 			this.messageLink = new Link(composite, getMessageLabelStyle());
 			messageLink.setText(message);
 			// GridData(SWT.FILL, SWT.BEGINNING, true, false)
-			GridDataFactory fillDefaults = GridDataFactory.fillDefaults();
-			GridDataFactory grabExcessHorizontalSpace = fillDefaults.align(
-					SWT.FILL, SWT.BEGINNING).grab(true, false);
 			// A width hint of 300 dialog units keeps the link text from stretching the dialog and
 			// makes it wrap instead.
-			int minimumMessageWidth = convertHorizontalDLUsToPixels(300);
-			GridDataFactory widthHint = grabExcessHorizontalSpace.hint(
-					minimumMessageWidth, -1);
-			widthHint.applyTo(messageLink);
+			GridDataFactory.fillDefaults().align(SWT.FILL, SWT.BEGINNING).grab(true, false)
+					.hint(convertHorizontalDLUsToPixels(IDialogConstants.MINIMUM_MESSAGE_AREA_WIDTH), SWT.DEFAULT)
+					.applyTo(messageLink);
 		}
 		
 		// The checkbox is created only if setCheckboxLabel was called before the dialog opened.
